@@ -17,7 +17,7 @@ import com.belnorex.kubo.F;
 import com.belnorex.kubo.R;
 import com.belnorex.kubo.model.comment.CommentModel;
 import com.belnorex.kubo.util.SkipUtil;
-import com.belnorex.kubo.util.StringUtil;
+import com.belnorex.frame.util.StringUtil;
 import com.belnorex.kubo.util.glide.GlideUtil;
 
 /**

@@ -29,7 +29,7 @@ import com.belnorex.kubo.model.dynamic.DynamicResources;
 import com.belnorex.kubo.task.DynamicBuyTask;
 import com.belnorex.kubo.util.PayPointUtil;
 import com.belnorex.kubo.util.ScreenUtil;
-import com.belnorex.kubo.util.StringUtil;
+import com.belnorex.frame.util.StringUtil;
 import com.belnorex.kubo.util.glide.GlideImageUtil;
 import com.belnorex.kubo.util.glide.GlideRoundTransform;
 import com.belnorex.kubo.util.glide.GlideUtil;
