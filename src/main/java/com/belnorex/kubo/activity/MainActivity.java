@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView[] tabs;
     private DynamicView dynamicView;
     private TextView tv_nick, tv_gold, tv_sign, btn_login;
-    private boolean albumBuilt;
+    private AlbumVideoView[] videoViews;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,13 +85,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tv_nick.setText(user == null ? "未登录" : user.getNick());
         tv_gold.setText(user == null ? "" : user.getGold() + "金币");
         findViewById(R.id.layout_album).setVisibility(user == null ? View.GONE : View.VISIBLE);
-        if (user != null && !albumBuilt) {
-            albumBuilt = true;
+        if (user != null && videoViews == null) {
+            videoViews = new AlbumVideoView[]{new AlbumVideoView(this, 1), new AlbumVideoView(this, 2)};
             List<View> views = new ArrayList<>();
             views.add(new AlbumPictureView(this, 1));
-            views.add(new AlbumVideoView(this, 1));
+            views.add(videoViews[0]);
             views.add(new AlbumPictureView(this, 2));
-            views.add(new AlbumVideoView(this, 2));
+            views.add(videoViews[1]);
             ViewPager pager = (ViewPager) findViewById(R.id.mine_pager);
             pager.setAdapter(new ViewPagerAdapter(views, Arrays.asList("已购专辑", "已购视频", "收藏专辑", "收藏视频")));
             pager.setOffscreenPageLimit(views.size());
@@ -127,6 +127,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // AlbumVideoView不监听RELOAD_LAYOUT: 重新登录时由这里刷新
+            if (videoViews != null && Constant.RECHANGE_LOGIN_LAYOUT.equals(intent.getAction())) {
+                for (AlbumVideoView v : videoViews) {
+                    v.startRefreshing();
+                }
+            }
             refreshMine();
         }
     };
