@@ -65,6 +65,11 @@ public class BackendServer implements HttpHandler {
         }
     }
 
+    /** Whether rel holds key ("kind:userId:id", or "paypoint:id:type" once reported) */
+    public static synchronized boolean has(String key) {
+        return rel.contains(key);
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
@@ -183,6 +188,7 @@ public class BackendServer implements HttpHandler {
             case "pay/items":
                 return arr("payItems");
             case "paypoint":
+                rel.add("paypoint:" + id + ":" + p.get("type"));
                 return JsonNull.INSTANCE;
             case "dynamic/list":
                 for (JsonElement e : arr("dynamics"))
