@@ -3,6 +3,7 @@ package com.belnorex.kubo.util.glide;
 import android.widget.ImageView;
 
 import com.belnorex.frame.base.BaseActivity;
+import com.belnorex.kubo.R;
 import com.bumptech.glide.Glide;
 
 public class GlideUtil {
@@ -23,6 +24,6 @@ public class GlideUtil {
     }
 
     public void loadCircleImage(BaseActivity activity, ImageView imageView, String url) {
-        GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getCircle(activity), url, imageView, 0);
+        GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getCircle(activity), url, imageView, R.drawable.default_male);
     }
 }
