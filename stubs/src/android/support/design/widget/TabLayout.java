@@ -88,7 +88,7 @@ public class TabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(mAdapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(pad, pad, pad, pad);
+            tab.setPadding(pad, 0, pad, 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
