@@ -21,6 +21,8 @@ public class RecyclerView extends ViewGroup {
     private final State mState = new State();
     private final Rect mTmp = new Rect();
     private int mContentSize;
+    // 未挂上窗口时建的 holder：真 RecyclerView 此时不建，挂上时重建（建后才设的监听才生效）
+    private boolean mEarly;
 
     public RecyclerView(Context context) {
         super(context);
@@ -149,6 +151,7 @@ public class RecyclerView extends ViewGroup {
                 int type = mAdapter.getItemViewType(p);
                 if (h == null || h.mItemViewType != type) {
                     h = mAdapter.onCreateViewHolder(this, type);
+                    mEarly |= !isAttachedToWindow();
                     h.mItemViewType = type;
                     mHolders.set(p, h);
                 }
@@ -174,6 +177,16 @@ public class RecyclerView extends ViewGroup {
         }
         requestLayout();
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mEarly) {
+            mEarly = false;
+            mHolders.clear();
+            bind(0, 0);
+        }
     }
 
     // 线性：一行一项；网格：每行 spanCount 项；位置记在 LayoutParams 里供 onLayout 用
