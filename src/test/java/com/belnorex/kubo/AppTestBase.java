@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.server.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ public abstract class AppTestBase {
         BackendServer.reset();
         BaseActivity.activityCache.clear();
         F.iS_LOGIN = false;
+    }
+
+    /** Lets posted work finish, e.g. ButterKnife's click debounce reset, so the next test starts clean. */
+    @After
+    public void settle() {
+        idle();
     }
 
     /** Runs the main looper until the condition holds (background tasks post their answers to it). */

@@ -73,6 +73,7 @@ public class HelpersTest extends AppTestBase {
         UserAlbumModel back = YGUtil.A2UserAlbumModel(m);
         assertTrue(back.getId() == 5 && back.getType() == 2 && back.isBuy());
         assertArrayEquals(new String[]{"u1"}, back.getUrls());
+        assertEquals(0, YGUtil.A2UserAlbumModel(null).getId());
         assertSame(SystemUid.DYNAMIC, SystemUid.getSystem(2));
         assertNull(SystemUid.getSystem(9));
     }

@@ -211,7 +211,7 @@ public class YGUtil {
 
 	public static UserAlbumModel A2UserAlbumModel(AlbumModel albumModel) {
 		UserAlbumModel userAlbumModel = new UserAlbumModel();
-		if (userAlbumModel != null) {
+		if (albumModel != null) {
 			userAlbumModel.setId(albumModel.getId());
 			userAlbumModel.setDsc(albumModel.getDsc());
 			userAlbumModel.setFace(albumModel.getFace());
