@@ -21,28 +21,37 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public class BackendServer implements HttpHandler {
 
+    private static final String KEY = "backend.server";
     private static HttpServer server;
     private static JsonObject db;
     /** "kind:userId:id" for kind buy, collect, follow, dbuy, thumb, sign (id = yyyyMMdd) */
     private static Set<String> rel;
 
+    /** One server per JVM; each Robolectric sandbox loads its own copy of this class, so the caller's copy answers. */
     public static synchronized void start(int port) {
-        if (server != null)
-            return;
-        reset();
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        if (server == null) {
+            reset();
+            server = (HttpServer) System.getProperties().get(KEY);
+        }
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            server.start();
+            System.getProperties().put(KEY, server);
+        } else {
+            server.removeContext("/");
         }
         server.createContext("/", new BackendServer());
-        server.start();
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            System.getProperties().remove(KEY);
         }
     }
 
