@@ -136,6 +136,8 @@ public class RecyclerView extends ViewGroup {
     // 绑定 [from, to) 及缺 holder 的项，再让子 View 与各项顺序一致
     @SuppressWarnings("unchecked")
     void bind(int from, int to) {
+        // 先请求布局: 绑定时 post 的任务在布局之后执行 (真 RecyclerView 在布局中绑定)
+        requestLayout();
         int n = mAdapter == null ? 0 : mAdapter.getItemCount();
         while (mHolders.size() > n) {
             mHolders.remove(n);
@@ -172,7 +174,6 @@ public class RecyclerView extends ViewGroup {
         for (View v : old) {
             removeDetachedView(v, false);
         }
-        requestLayout();
         invalidate();
     }
 
