@@ -111,7 +111,7 @@ public class BaseTask {
     }
 
     /** 当前登录用户的 id, 未登录为 null(不发送) */
-    protected static Long uid() {
+    public static Long uid() {
         UserModel user = BaseApplication.getUserModel();
         return user == null ? null : user.getUserId();
     }

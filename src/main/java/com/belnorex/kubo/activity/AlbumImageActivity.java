@@ -11,7 +11,6 @@ import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.frame.net.BaseTask;
 import com.belnorex.frame.net.ViewResult;
 import com.belnorex.frame.util.JsonUtil;
-import com.belnorex.kubo.F;
 import com.belnorex.kubo.R;
 import com.belnorex.kubo.model.UserAlbumModel;
 import com.belnorex.kubo.util.glide.GlideUtil;
@@ -57,7 +56,7 @@ public class AlbumImageActivity extends BaseActivity {
             @Override
             public void doAfter() {
             }
-        }).post("album/get", "id", getIntent().getIntExtra("KD", 0), "userId", F.user() == null ? null : F.user().getUserId());
+        }).post("album/get", "id", getIntent().getIntExtra("KD", 0), "userId", BaseTask.uid());
     }
 
     @Override

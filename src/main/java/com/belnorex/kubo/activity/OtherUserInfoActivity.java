@@ -68,7 +68,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void doAfter() {
             }
-        }).post("user/info", "id", userId, "userId", F.user() == null ? null : F.user().getUserId());
+        }).post("user/info", "id", userId, "userId", BaseTask.uid());
     }
 
     private void setFocus(boolean focus) {

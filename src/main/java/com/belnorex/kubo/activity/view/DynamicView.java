@@ -106,7 +106,7 @@ public class DynamicView extends FrameLayout implements BGARefreshLayout.BGARefr
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
             }
-        }).post("dynamic/list", "page", p, "count", COUNT, "userId", TaskDone.uid());
+        }).post("dynamic/list", "page", p, "count", COUNT, "userId", BaseTask.uid());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DynamicView extends FrameLayout implements BGARefreshLayout.BGARefr
             public void doAfter() {
                 view.setTag(R.id.isRequest, false);
             }
-        }).post("dynamic/thumb", "id", model.getId(), "userId", TaskDone.uid());
+        }).post("dynamic/thumb", "id", model.getId(), "userId", BaseTask.uid());
     }
 
     /**

@@ -85,7 +85,7 @@ public class PortraitView extends FrameLayout implements BGARefreshLayout.BGARef
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
             }
-        }).post("album/list", "tagId", tagId, "type", 1, "page", p, "count", COUNT, "userId", TaskDone.uid());
+        }).post("album/list", "tagId", tagId, "type", 1, "page", p, "count", COUNT, "userId", BaseTask.uid());
     }
 
     /**
@@ -97,6 +97,6 @@ public class PortraitView extends FrameLayout implements BGARefreshLayout.BGARef
             public void doSuccess(ViewResult mViewResult, String tips) {
                 adapter.setItem(position, JsonUtil.Json2T(mViewResult.getData().toString(), AlbumModel.class));
             }
-        }).post("album/get", "id", adapter.getItem(position).getId(), "userId", TaskDone.uid());
+        }).post("album/get", "id", adapter.getItem(position).getId(), "userId", BaseTask.uid());
     }
 }

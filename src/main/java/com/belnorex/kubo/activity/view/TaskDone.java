@@ -3,7 +3,6 @@ package com.belnorex.kubo.activity.view;
 import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.frame.net.BaseTask;
 import com.belnorex.frame.net.ViewResult;
-import com.belnorex.kubo.F;
 import com.belnorex.kubo.dialog.LoginDialog;
 
 /**
@@ -15,11 +14,6 @@ abstract class TaskDone implements BaseTask.TaskListener {
 
     TaskDone(BaseActivity activity) {
         this.activity = activity;
-    }
-
-    /** The logged-in user's id, or null (then not sent). */
-    static Long uid() {
-        return F.user() == null ? null : F.user().getUserId();
     }
 
     @Override
