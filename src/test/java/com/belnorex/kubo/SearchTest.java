@@ -17,6 +17,7 @@ import com.belnorex.kubo.model.AlbumModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,8 @@ public class SearchTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.search).performClick();
-        final SearchActivity s = Robolectric.buildActivity(SearchActivity.class, next(main, SearchActivity.class)).setup().get();
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, next(main, SearchActivity.class)).setup();
+        final SearchActivity s = c.get();
         final RecyclerView words = (RecyclerView) s.findViewById(R.id.rv_words);
         final RecyclerView hot = list(s.findViewById(R.id.layout_hot));
         waitFor(new Callable<Boolean>() {
@@ -64,6 +66,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("清新", next(s, SearchResultActivity.class).getStringExtra("text"));
         s.findViewById(R.id.btn_search).performClick();
         assertEquals("街", next(s, SearchResultActivity.class).getStringExtra("text"));
+        c.pause().resume();
         assertEquals("清新", text(list(s.findViewById(R.id.layout_history)), 1));
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView history = list(again.findViewById(R.id.layout_history));
@@ -92,8 +95,9 @@ public class SearchTest extends AppTestBase {
         rows(page(a, 1)).getChildAt(0).performClick();
         assertEquals(8, ((AlbumModel) next(a, HPlayerActivity.class).getSerializableExtra("album")).getId());
 
-        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.SEARCH_TAG_HISTORY, "汉服");
-        final View none = page(results("无此内容"), 0);
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.SEARCH_TAG_HISTORY, "汉服\n露营");
+        SearchResultActivity r = results("无此内容");
+        final View none = page(r, 0);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 TextView t = findText(none, "汉服");
@@ -102,6 +106,9 @@ public class SearchTest extends AppTestBase {
         });
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.recyclerview_list)).getChildCount());
         assertTrue(findText(none, HEAD).isShown());
+        ((View) findText(none, "露营").getParent()).performClick();
+        assertEquals("露营", next(r, SearchResultActivity.class).getStringExtra("text"));
+        assertEquals("露营\n汉服", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.SEARCH_TAG_HISTORY, ""));
     }
 
     private static final String HEAD = "没有找到相关内容，试试搜索历史";

@@ -18,7 +18,6 @@ import com.belnorex.frame.util.JsonUtil;
 import com.belnorex.kubo.R;
 import com.belnorex.kubo.activity.view.SearchTagView;
 import com.belnorex.kubo.adapter.SearchListAdapter;
-import com.belnorex.kubo.adapter.SearchTagAdapter;
 import com.belnorex.kubo.model.SearchTagModel;
 
 /**
@@ -56,21 +55,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         });
         rv_words.setAdapter(wordAdapter);
         history = new SearchTagView(this, (byte) 1).showDelete(true);
-        history.getAdapter().setDatas(history.saveHistoryTag(null, false));
-        addTagView(R.id.layout_history, history);
-        addTagView(R.id.layout_hot, new SearchTagView(this, (byte) 2));
+        ((ViewGroup) findViewById(R.id.layout_history)).addView(history);
+        ((ViewGroup) findViewById(R.id.layout_hot)).addView(new SearchTagView(this, (byte) 2));
     }
 
-    // 点击标签即搜索该标签
-    private void addTagView(int parentId, SearchTagView view) {
-        final SearchTagAdapter adapter = view.getAdapter();
-        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
-            @Override
-            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
-                search(adapter.getItem(position).getTitle());
-            }
-        });
-        ((ViewGroup) findViewById(parentId)).addView(view);
+    // 返回时显示最新的搜索历史
+    @Override
+    protected void onResume() {
+        super.onResume();
+        history.getAdapter().setDatas(history.saveHistoryTag(null, false));
     }
 
     private void search(String text) {
@@ -78,8 +71,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
             showShortToast("请输入搜索内容");
             return;
         }
-        history.getAdapter().setDatas(history.saveHistoryTag(text, true));
-        SearchResultActivity.startActivity(this, text);
+        history.search(text);
     }
 
     @Override

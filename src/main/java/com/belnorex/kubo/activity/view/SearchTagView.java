@@ -5,7 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.frame.net.BaseTask;
@@ -13,6 +16,7 @@ import com.belnorex.frame.net.ViewResult;
 import com.belnorex.frame.util.JsonUtil;
 import com.belnorex.frame.util.PropertiesUtil;
 import com.belnorex.kubo.R;
+import com.belnorex.kubo.activity.SearchResultActivity;
 import com.belnorex.kubo.adapter.SearchTagAdapter;
 import com.belnorex.kubo.model.SearchTagModel;
 
@@ -37,6 +41,13 @@ public class SearchTagView extends LinearLayout {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         adapter = new SearchTagAdapter(recyclerView, activity).showHot(type == 2);
+        // 点击标签即搜索该标签
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+            @Override
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+                search(adapter.getItem(position).getTitle());
+            }
+        });
         recyclerView.setAdapter(adapter);
         delete = findViewById(R.id.tv_delete);
         delete.setOnClickListener(new OnClickListener() {
@@ -68,6 +79,14 @@ public class SearchTagView extends LinearLayout {
 
     public SearchTagAdapter getAdapter() {
         return adapter;
+    }
+
+    /**
+     * Saves text at the front of the history and opens its results.
+     */
+    public void search(String text) {
+        saveHistoryTag(text, true);
+        SearchResultActivity.startActivity(getContext(), text);
     }
 
     /**
