@@ -188,6 +188,11 @@ public class DynamicTest extends AppTestBase {
         Intent user = started();
         assertEquals(OtherUserInfoActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(2, user.getLongExtra("userId", 0));
+        Intent last = shadowOf(a).peekNextStartedActivity();
+        list.getChildAt(0).findViewById(R.id.face).performClick();
+        assertEquals(last, shadowOf(a).peekNextStartedActivity());
+        list.getChildAt(2).findViewById(R.id.face).performClick();
+        assertEquals(5, started().getLongExtra("userId", 0));
         idle();
         assertFalse(list.getChildAt(1).findViewById(R.id.open).isShown());
         View open = list.getChildAt(3).findViewById(R.id.open);

@@ -6,6 +6,7 @@ package com.belnorex.kubo.model.comment;
 public class CommentModel {
 
     private int type;
+    private long userId;
     private long toUserId;
     private String toNick;
     private String nick;
@@ -15,6 +16,10 @@ public class CommentModel {
 
     public int getType() {
         return type;
+    }
+
+    public long getUserId() {
+        return userId;
     }
 
     public long getToUserId() {
