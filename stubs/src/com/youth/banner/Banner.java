@@ -104,6 +104,22 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    // 离开窗口时停止轮播，回到窗口时继续
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mNext);
+        if (mAutoPlay && mImages.size() > 1) {
+            postDelayed(mNext, mDelayTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mNext);
+        super.onDetachedFromWindow();
+    }
+
     private void show(int position) {
         mCurrent = position;
         mImageLoader.displayImage(getContext(), mImages.get(position), mImageView);
