@@ -16,10 +16,12 @@ import com.belnorex.kubo.activity.DynamicPhotoBrowseActivity;
 import com.belnorex.kubo.activity.MainActivity;
 import com.belnorex.kubo.activity.OtherUserInfoActivity;
 import com.belnorex.kubo.activity.view.DynamicView;
+import com.belnorex.kubo.adapter.CommentDialogAdapter;
 import com.belnorex.kubo.adapter.DynamicListAdapter;
 import com.belnorex.kubo.advert.DownloadService;
 import com.belnorex.kubo.dialog.LoginDialog;
 import com.belnorex.kubo.dialog.VipDialog;
+import com.belnorex.kubo.model.comment.CommentModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -203,6 +208,17 @@ public class DynamicTest extends AppTestBase {
         after(content, content.getLineCount());
         open.performClick();
         after(content, 2);
+        // rows rebound to other comments: the edit row shows a comment, the expanded one its own height
+        open.performClick();
+        after(content, content.getLineCount());
+        CommentDialogAdapter adapter = (CommentDialogAdapter) list.getAdapter();
+        List<CommentModel> d = adapter.getDatas();
+        adapter.setDatas(new ArrayList<CommentModel>(Arrays.asList(d.get(1), d.get(2), d.get(3), d.get(1))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TextView first = (TextView) list.getChildAt(0).findViewById(R.id.content);
+        assertTrue(first.isShown());
+        assertEquals(first.getHeight(), content.getHeight());
+        assertFalse(list.getChildAt(0).findViewById(R.id.layout_edit).isShown());
     }
 
     /** After the 200 ms animation the comment is lines high. */

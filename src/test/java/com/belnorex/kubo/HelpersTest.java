@@ -18,6 +18,8 @@ import com.belnorex.kubo.dialog.CollectDialog;
 import com.belnorex.kubo.model.*;
 import com.belnorex.kubo.util.YGUtil;
 import com.belnorex.kubo.util.glide.GlideRoundTransform;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.tencent.TIMCustomElem;
 
@@ -81,8 +83,8 @@ public class HelpersTest extends AppTestBase {
     @Test
     public void glideImageUtilLoads() throws Exception {
         SearchActivity a = search().get();
-        final ImageView[] iv = new ImageView[7];
-        for (int i = 0; i < 7; i++) {
+        final ImageView[] iv = new ImageView[8];
+        for (int i = 0; i < 8; i++) {
             ((ViewGroup) a.findViewById(R.id.layout_tags)).addView(iv[i] = new ImageView(a), 100, 50);
         }
         String url = a.getString(R.string.server_url) + "img/a1.png";
@@ -91,13 +93,23 @@ public class HelpersTest extends AppTestBase {
         setPhotoResourceId(a, R.drawable.bg_default, iv[2]);
         setPhotoResourceId(a, GlideRoundTransform.getInstance(a), R.drawable.bg_default, iv[3]);
         setBlurImage(a, null, url, iv[4], 0);
+        // the extra transformation runs after the blur: an identity keeps the blur's small bitmap
+        setBlurImage(a, new BitmapTransformation(a) {
+            protected Bitmap transform(BitmapPool pool, Bitmap b, int w, int h) {
+                return b;
+            }
+
+            public String getId() {
+                return "same";
+            }
+        }, url, iv[7], 0);
         setGifResourceIdWithTimes(a, R.drawable.img_male, 2, iv[5]);
         setGifResourceId(a, R.drawable.img_male, iv[6]);
         assertNotNull(iv[6].getTag());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                for (int i = 0; i < 6; i++) {
-                    if (iv[i].getDrawable() == null) return false;
+                for (int i = 0; i < 8; i++) {
+                    if (i != 6 && iv[i].getDrawable() == null) return false;
                 }
                 return true;
             }
@@ -106,6 +118,7 @@ public class HelpersTest extends AppTestBase {
         assertEquals(100, bmp(iv[0]).getWidth());
         assertEquals(50, bmp(iv[1]).getWidth());
         assertTrue(bmp(iv[4]).getWidth() < 48);
+        assertTrue(bmp(iv[7]).getWidth() < 48);
         a.finish();
         setPhotoFast(a, null, url, iv[0], 0);
         setBlurImage(a, null, url, iv[4], 0);
@@ -174,6 +187,10 @@ public class HelpersTest extends AppTestBase {
         }
         assertNotNull(row.findViewById(R.id.photo).getTag());
         assertNotNull(findText(rv.getChildAt(1), "12:30"));
+        // a row rebound to an item without urls shows the placeholder and no size
+        tab.setDatas(JsonUtil.Json2List("[{type:1}]", UserAlbumModel.class));
+        assertEquals(R.drawable.bg_default, shadowOf(((ImageView) row.findViewById(R.id.photo)).getDrawable()).getCreatedFromResId());
+        assertEquals("", ((TextView) row.findViewById(R.id.size)).getText().toString());
         rv = rv(a);
         AlbumBoughtAdapter bought = new AlbumBoughtAdapter(rv, a);
         rv.setAdapter(bought);

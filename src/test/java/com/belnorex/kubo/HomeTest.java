@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -109,6 +110,16 @@ public class HomeTest extends AppTestBase {
         assertEquals(5, strip.getChildCount());
         assertEquals("古风", ((TextView) strip.getChildAt(4)).getText());
         assertFalse(tabs.isFillViewport());
+        assertEquals(5, findAll(v(R.id.viewpager), PortraitView.class).size());
+        // a second successful tag load keeps one page per tag
+        final PagerAdapter first = ((ViewPager) v(R.id.viewpager)).getAdapter();
+        fail.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewPager) v(R.id.viewpager)).getAdapter() != first;
+            }
+        });
+        assertEquals(5, ((ViewPager) v(R.id.viewpager)).getAdapter().getCount());
         assertEquals(5, findAll(v(R.id.viewpager), PortraitView.class).size());
     }
 

@@ -1,11 +1,14 @@
 package com.belnorex.kubo;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnorex.frame.Constant;
 import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.frame.dao.UserDao;
 import com.belnorex.frame.model.UserModel;
@@ -16,6 +19,8 @@ import com.belnorex.frame.util.PropertiesUtil.SpKey;
 import com.belnorex.kubo.activity.MainActivity;
 import com.belnorex.kubo.activity.view.AlbumPictureView;
 import com.belnorex.kubo.activity.view.AlbumVideoView;
+import com.belnorex.kubo.adapter.AlbumVideoAdapter;
+import com.belnorex.kubo.model.UserAlbumModel;
 import com.belnorex.kubo.util.YGUtil;
 import com.tencent.TIMManager;
 
@@ -24,6 +29,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +39,8 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends AppTestBase {
@@ -95,6 +103,10 @@ public class MineTest extends AppTestBase {
         });
         assertNotNull(findText(bought, "夏日清新"));
         assertEquals(View.GONE, bought.findViewById(R.id.text_none).getVisibility());
+        // a video without urls still binds
+        RecyclerView videoRows = (RecyclerView) videos.findViewById(R.id.recyclerview_list);
+        ((AlbumVideoAdapter) videoRows.getAdapter()).setDatas(JsonUtil.Json2List("[{title:'无图'}]", UserAlbumModel.class));
+        assertNotNull(findText(videos, "无图"));
         assertEquals("1", TIMManager.getInstance().getLoginUser());
         assertEquals(1, UserDao.getInstance(main).get().getUserId());
         waitFor(new Callable<Boolean>() {
@@ -151,10 +163,17 @@ public class MineTest extends AppTestBase {
         UserDao.getInstance(RuntimeEnvironment.getApplication())
                 .save(JsonUtil.Json2T("{userId:3,nick:'小白',usersig:s}", UserModel.class));
         RuntimeEnvironment.getApplication().onCreate();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
         main.findViewById(R.id.tab_mine).performClick();
         assertEquals("小白", text(R.id.tv_nick));
         assertEquals("3", TIMManager.getInstance().getLoginUser());
         waitText(main.findViewById(R.id.page_mine), "您还未购买任何专辑");
+        // the album lists stop listening for RELOAD_LAYOUT with the activity
+        Intent reload = new Intent(Constant.RELOAD_LAYOUT);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(reload));
+        main.finish();
+        c.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(reload));
     }
 }

@@ -237,10 +237,11 @@ public abstract class BaseActivity extends CheckPermissionsActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        dismissLoadingDialog();
         if(control) {
             BaseActivity.activityCache.remove(this);
         }
-        // The dialog is dismissed and the activity unregistered before super.onDestroy.
+        // The dialogs are dismissed and the activity unregistered before super.onDestroy.
         System.gc();
         super.onDestroy();
     }

@@ -43,8 +43,8 @@ public class AlbumVideoAdapter extends BGARecyclerViewAdapter<UserAlbumModel>{
             bgaViewHolderHelper.getTextView(R.id.tv_play_count).setText("已播放" + model.getBrowseCount() + "次");
 
             GlideUtil.getInstance().loadCircleImage(activity, bgaViewHolderHelper.getImageView(R.id.iv_head), model.getFace());
-            // Assumes urls has at least one entry; a null or empty array throws here.
-            GlideUtil.getInstance().loadImage(activity, bgaViewHolderHelper.getImageView(R.id.photo), model.getUrls()[0], false, R.drawable.bg_default);
+            // Without urls the photo shows the placeholder.
+            GlideUtil.getInstance().loadImage(activity, bgaViewHolderHelper.getImageView(R.id.photo), model.getUrls() != null && model.getUrls().length > 0 ? model.getUrls()[0] : null, false, R.drawable.bg_default);
 
             // Only the value 1 shows the VR tag; any other value hides it.
             bgaViewHolderHelper.getView(R.id.ll_vr_tag).setVisibility(model.getIsVr() == 1 ? View.VISIBLE : View.GONE);

@@ -70,6 +70,13 @@ public class CommentDialogAdapter extends BGARecyclerViewAdapter<CommentModel>{
                         F.user().getFace());
             }
         }else{
+            // A recycled row may have been the edit row, or have held an expanded comment.
+            bgaViewHolderHelper.getView(R.id.layout_edit).setVisibility(View.GONE);
+            bgaViewHolderHelper.getView(R.id.layout_main).setVisibility(View.VISIBLE);
+            tv_content.clearAnimation();
+            tv_content.setMinHeight(0);
+            tv_content.setMaxLines(maxLine);
+            bgaViewHolderHelper.getView(R.id.open).clearAnimation();
             bgaViewHolderHelper.getImageView(R.id.v).setVisibility( model.isHasCertification() ? View.VISIBLE : View.GONE);
             if(StringUtil.isNotBlank(model.getNick())){
                 bgaViewHolderHelper.getTextView(R.id.nick).setText(model.getNick());
@@ -101,7 +108,7 @@ public class CommentDialogAdapter extends BGARecyclerViewAdapter<CommentModel>{
             //显示全部
             bgaViewHolderHelper.getView(R.id.open).setTag(tv_content);
             // The text view travels in the tag so the listener can resize it; a new listener per
-            // bind resets the expand state.
+            // bind starts collapsed, as the text and arrow were reset above.
             bgaViewHolderHelper.getView(R.id.open).setOnClickListener(new MyTurnListener());
         }
 

@@ -28,6 +28,9 @@ public class HPlayerAdapter extends BGARecyclerViewAdapter<UserAlbumModel> {
             GlideUtil.getInstance().loadImage(activity, helper.getImageView(R.id.photo), model.getUrls()[0], false, R.drawable.bg_default);
             // 类型1显示图片张数
             helper.setText(R.id.size, model.getType() == 1 ? model.getUrls().length + "张" : model.getSize() + "");
+        } else {
+            GlideUtil.getInstance().loadImage(activity, helper.getImageView(R.id.photo), null, false, R.drawable.bg_default);
+            helper.setText(R.id.size, "");
         }
         helper.setText(R.id.name, model.getNick() + "");
         helper.setText(R.id.content, model.getDsc() + "");

@@ -68,13 +68,15 @@ public class Portrait2Adapter extends BGARecyclerViewAdapter<UserAlbumModel> imp
             bgaViewHolderHelper.getImageView(R.id.v).setVisibility(model.isHasCertification() ? View.VISIBLE : View.GONE);
             //加载圆形图片
             GlideUtil.getInstance().loadCircleImage(activity, bgaViewHolderHelper.getImageView(R.id.iv_head), model.getFace());
-            GlideUtil.getInstance().loadImage(activity, bgaViewHolderHelper.getImageView(R.id.photo), model.getUrls()[0],false, R.drawable.bg_default);
+            GlideUtil.getInstance().loadImage(activity, bgaViewHolderHelper.getImageView(R.id.photo), model.getUrls() != null && model.getUrls().length > 0 ? model.getUrls()[0] : null,false, R.drawable.bg_default);
             TextView tv_look = bgaViewHolderHelper.getTextView(R.id.tv_look);
             tv_look.setText(getLookContent(model.getBrowseCount()));
             tv_look.setVisibility(View.VISIBLE);
             //标题
             if(null!=model.getTitle()){
                 bgaViewHolderHelper.getTextView(R.id.tv_title_album).setText(model.getTitle());
+            }else{
+                bgaViewHolderHelper.getTextView(R.id.tv_title_album).setText("");
             }
             //是否购买
             bgaViewHolderHelper.getTextView(R.id.tv_buy).setText(model.isBuy()?"已购买":"购买");

@@ -101,9 +101,11 @@ public class PortraitAdapter extends BGARecyclerViewAdapter<AlbumModel> implemen
                 tv_look.setText(getLookContent(model.getBrowseCount()));
                 tv_look.setVisibility(View.VISIBLE);
             }
-            // A null title keeps the previous row's text on a recycled view.
+            // A null title clears the previous row's text on a recycled view.
             if (model.getTitle() != null) {
                 bgaViewHolderHelper.getTextView(R.id.tv_title_album).setText(model.getTitle());
+            } else {
+                bgaViewHolderHelper.getTextView(R.id.tv_title_album).setText("");
             }
             // Buy, follow and collect each switch label, icon visibility and background together,
             // so a changed state needs only notifyItemChanged.
@@ -126,6 +128,8 @@ public class PortraitAdapter extends BGARecyclerViewAdapter<AlbumModel> implemen
 
     @Override
     public void onItemChildClick(ViewGroup parent, View childView, final int position) {
+        // The task callbacks below update this item even if the list changed while they ran.
+        final AlbumModel item = getItem(position);
         switch (childView.getId()) {
             case R.id.photo:// 查看图片
                 // A zero or negative id is refused before opening the album, since the viewer is
@@ -156,10 +160,8 @@ public class PortraitAdapter extends BGARecyclerViewAdapter<AlbumModel> implemen
 
                         @Override
                         public void focus(boolean is) {
-                            // The row's flag is updated locally and redrawn; position is the one
-                            // captured at click time, so a list changed in between updates another
-                            // row.
-                            getItem(position).setFocus(is);
+                            // The row's flag is updated locally and redrawn.
+                            item.setFocus(is);
                             notifyItemChanged(position);
                         }
                     }).request(getItem(position).getUserId(), getItem(position).isFocus());
@@ -189,7 +191,7 @@ public class PortraitAdapter extends BGARecyclerViewAdapter<AlbumModel> implemen
                                         new ActionBuyTask(activity).setCallBack(new ActionBuyTask.CallBack() {
                                             @Override
                                             public void success() {
-                                                getItem(position).setBuy(true);
+                                                item.setBuy(true);
                                                 notifyItemChanged(position);
                                             }
 
@@ -206,7 +208,7 @@ public class PortraitAdapter extends BGARecyclerViewAdapter<AlbumModel> implemen
                             new ActionCollectTask(activity).setCallBack(new ActionCollectTask.CallBack() {
                                 @Override
                                 public void success(boolean iscollect) {
-                                    getItem(position).setCollect(iscollect);
+                                    item.setCollect(iscollect);
                                     notifyItemChanged(position);
                                 }
 
@@ -242,7 +244,7 @@ public class PortraitAdapter extends BGARecyclerViewAdapter<AlbumModel> implemen
                                     new ActionBuyTask(activity).setCallBack(new ActionBuyTask.CallBack() {
                                         @Override
                                         public void success() {
-                                            getItem(position).setBuy(true);
+                                            item.setBuy(true);
                                             notifyItemChanged(position);
                                         }
 
@@ -266,7 +268,7 @@ public class PortraitAdapter extends BGARecyclerViewAdapter<AlbumModel> implemen
                     boolean hasLink = YGUtil.hasVipAndIsBuy(activity, getItem(position).getId(), getItem(position).getGold(), getItem(position).isBuy(), (byte) 1, "您还不是VIP\n不能下载高清大图噢", new YGUtil.ReturnBack() {
                         @Override
                         public void buyBack() {
-                            getItem(position).setBuy(true);
+                            item.setBuy(true);
                             notifyItemChanged(position);
                         }
                     });

@@ -64,7 +64,7 @@ public class SearchResultTabAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserAlbumModel model = datas.get(position);
         MyHolder mHolder = (MyHolder) holder;
-        // Without urls the image and size keep what a recycled holder showed.
+        // Without urls the image shows the placeholder and the size is blank.
         if (model.getUrls() != null && model.getUrls().length > 0) {
             //图片
             GlideUtil.getInstance().loadImage(activity, mHolder.photo, model.getUrls()[0], false, R.drawable.bg_default);
@@ -72,6 +72,9 @@ public class SearchResultTabAdapter extends RecyclerView.Adapter {
             if (model.getType() == 1)
                 mHolder.size.setText(model.getUrls().length + "张");
             else mHolder.size.setText(model.getSize() + "");
+        } else {
+            GlideUtil.getInstance().loadImage(activity, mHolder.photo, null, false, R.drawable.bg_default);
+            mHolder.size.setText("");
         }
         //昵称
         mHolder.name.setText(model.getNick() + "");

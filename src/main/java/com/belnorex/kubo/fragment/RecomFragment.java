@@ -73,7 +73,7 @@ public class RecomFragment extends BaseFragment {
   public void initView() {
     tabMallFragment = new TabMallFragment();
     tabVideoFragment = new TabVideoFragment();
-    fragmentManager = getFragmentManager();
+    fragmentManager = getChildFragmentManager();
     FragmentTransaction ft = fragmentManager.beginTransaction();
     ft.add(R.id.ll_content, tabMallFragment);
     ft.add(R.id.ll_content, tabVideoFragment);

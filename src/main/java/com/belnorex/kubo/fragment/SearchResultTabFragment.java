@@ -213,7 +213,7 @@ public class SearchResultTabFragment extends BaseFragment implements BGAOnRVItem
   @Override
   public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
     new SearchListTask(this).iSRefresh(false).setAlbumId(activity().getAlbumId()).request((byte)key,activity().getSearchTagSign(), activity().getTextHint(), page);
-    // Returning false keeps the layout's load-more view active until completeRequest ends it.
-    return false;
+    // Returning true keeps the layout loading more, showing its view, until completeRequest ends it.
+    return true;
   }
 }

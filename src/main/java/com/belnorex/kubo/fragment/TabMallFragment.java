@@ -70,8 +70,7 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
 
 
     /**
-     * One PortraitView per tag, filled in tag order. It is never cleared, so another successful
-     * tag load appends pages after the old ones.
+     * One PortraitView per tag, filled in tag order; each successful tag load starts a new list.
      */
     List<View> textViews = new ArrayList<>();
 
@@ -127,9 +126,9 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
         // from here.
         if (_homeTagModels != null && _homeTagModels.size() > 0) {
             homeTagModels = _homeTagModels;
-            // A fresh list is built on each load, but textViews keeps growing, so after a reload
-            // the two lists differ in length.
+            // Fresh lists are built on each load, so pages and titles stay the same length.
             stringList = new ArrayList<>();
+            textViews = new ArrayList<>();
             layout_tag.setVisibility(View.VISIBLE);
             layout_fail.setVisibility(View.GONE);
             for (HomeTagModel homeTagModel : _homeTagModels) {

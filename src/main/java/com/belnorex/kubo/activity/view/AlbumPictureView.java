@@ -70,11 +70,22 @@ public class AlbumPictureView extends FrameLayout implements BGARefreshLayout.BG
         // Starts a refresh as soon as the view is built, so the first page loads without user
         // action.
         initData();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("com.belnorex.kubo.RELOAD_LAYOUT");
-        // The receiver is registered on the activity, so a "com.belnorex.kubo.RELOAD_LAYOUT"
-        // broadcast reloads this list from page 1.
+        // The receiver is registered on the activity while this view is attached, so a
+        // "com.belnorex.kubo.RELOAD_LAYOUT" broadcast reloads this list from page 1.
         activity.registerReceiver(receiver,intentFilter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        activity.unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
     }
 
     private void initView() {

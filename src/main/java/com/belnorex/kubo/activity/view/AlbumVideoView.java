@@ -139,14 +139,14 @@ public class AlbumVideoView extends FrameLayout implements BGARefreshLayout.BGAR
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         new UserAlbumBoughtPresenter(this,true,type,requestType).startRequestTask(F.user(), page);
-        // Returns false, unlike the picture view, which returns true from the same callback.
-        return false;
+        // Returning true keeps the layout loading more until finishTask ends it.
+        return true;
     }
 
     @Override
     public void onItemChildClick(ViewGroup parent, View childView, final int position) {
-        // The item is read once here, but the callbacks below look up the position again when they
-        // run, so they act on whatever row holds that position at that time.
+        // The item is read once here; the task callbacks below update that item even if the list
+        // changed while the request ran.
         final UserAlbumModel item = adapter.getItem(position);
         switch (childView.getId()) {
             case R.id.iv_head://头像
@@ -168,7 +168,7 @@ public class AlbumVideoView extends FrameLayout implements BGARefreshLayout.BGAR
                         public void focus(boolean is) {
                             // Updates the row's follow state from the task's answer and redraws
                             // only that row.
-                            adapter.getItem(position).setFocus(is);
+                            item.setFocus(is);
                             adapter.notifyItemChanged(position);
                         }
                     }).request(adapter.getItem(position).getUserId(), adapter.getItem(position).isFocus());
@@ -215,7 +215,7 @@ public class AlbumVideoView extends FrameLayout implements BGARefreshLayout.BGAR
                                             public void success() {
                                                 // On a successful purchase, the row is marked bought
                                                 // and redrawn.
-                                                adapter.getItem(position).setBuy(true);
+                                                item.setBuy(true);
                                                 adapter.notifyItemChanged(position);
                                             }
 
@@ -234,7 +234,7 @@ public class AlbumVideoView extends FrameLayout implements BGARefreshLayout.BGAR
                                 public void success(boolean iscollect) {
                                     // Stores the collect state reported by the task, which may
                                     // toggle it either way, and redraws the row.
-                                    adapter.getItem(position).setCollect(iscollect);
+                                    item.setCollect(iscollect);
                                     adapter.notifyItemChanged(position);
                                 }
 
@@ -274,7 +274,7 @@ public class AlbumVideoView extends FrameLayout implements BGARefreshLayout.BGAR
                                     new ActionBuyTask(activity).setCallBack(new ActionBuyTask.CallBack() {
                                         @Override
                                         public void success() {
-                                            adapter.getItem(position).setBuy(true);
+                                            item.setBuy(true);
                                             adapter.notifyItemChanged(position);
                                         }
 

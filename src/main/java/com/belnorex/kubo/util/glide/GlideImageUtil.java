@@ -70,7 +70,7 @@ public class GlideImageUtil {
 				// already-blurred bitmap.
 				Glide.with(activity).load(uri).centerCrop().error(errViewId).crossFade(0).diskCacheStrategy(DiskCacheStrategy.SOURCE).bitmapTransform(new BlurTransformation(activity)).into(imageView);
 			} else {
-				Glide.with(activity).load(uri).centerCrop().error(errViewId).crossFade(0).diskCacheStrategy(DiskCacheStrategy.SOURCE).bitmapTransform(new BlurTransformation(activity)).transform(transformations).into(imageView);
+				Glide.with(activity).load(uri).centerCrop().error(errViewId).crossFade(0).diskCacheStrategy(DiskCacheStrategy.SOURCE).bitmapTransform(new BlurTransformation(activity), transformations).into(imageView);
 			}
 		} else {
 			Glide.clear(imageView);
