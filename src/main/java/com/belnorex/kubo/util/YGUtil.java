@@ -17,6 +17,7 @@ import com.belnorex.frame.net.BaseTask;
 import com.belnorex.frame.net.ViewResult;
 import com.belnorex.frame.util.Base64;
 import com.belnorex.frame.util.DateUtil;
+import com.belnorex.frame.util.JsonUtil;
 import com.belnorex.frame.util.PropertiesUtil;
 import com.belnorex.frame.util.StringUtil;
 import com.belnorex.kubo.F;
@@ -160,9 +161,9 @@ public class YGUtil {
 	 * 初始化IM，登录
 	 * 
 	 * */
-	public static void loginIMSDK(BaseActivity bErlActivity) {
+	public static void loginIMSDK(BaseActivity activity) {
 		// 主线程执行
-		bErlActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				IMHelper.getInstance().initTencentIM();// 初始化IM
@@ -342,7 +343,7 @@ public class YGUtil {
 
 				@Override
 				public void doSuccess(ViewResult mViewResult, String tips) {
-					SignModel signModel = com.belnorex.frame.util.JsonUtil.Json2T(mViewResult.getData().toString(), SignModel.class);
+					SignModel signModel = JsonUtil.Json2T(mViewResult.getData().toString(), SignModel.class);
 					// A null model or an already-signed result leaves the view untouched. Only a
 					// confirmed sign-in stores today's date, which suppresses further checks
 					// today.
