@@ -130,7 +130,7 @@ public class DynamicListAdapter extends BGARecyclerViewAdapter<DynamicModel> {
                         model.isBuy() ? R.drawable.btn_default_unable : R.drawable.btn_reward_n);
             }
 
-            FeedGridView feedGridView = (FeedGridView)bgaViewHolderHelper.getView(R.id.feedGridView);
+            FeedGridView feedGridView = bgaViewHolderHelper.getView(R.id.feedGridView);
             if (model.getDynamicResources() != null && model.getDynamicResources().size() > 0) {
                 // The 33dp value is passed to the grid in pixels; it is converted here with the
                 // screen density.
@@ -188,7 +188,7 @@ public class DynamicListAdapter extends BGARecyclerViewAdapter<DynamicModel> {
 
 
             /************************************* 广告 **************************************************/
-            LinearLayout ll_ad = (LinearLayout) bgaViewHolderHelper.getView(R.id.ll_ad);
+            LinearLayout ll_ad = bgaViewHolderHelper.getView(R.id.ll_ad);
             TextView ad_tv_name = bgaViewHolderHelper.getTextView(R.id.ad_tv_name);
             TextView tv_btn =  bgaViewHolderHelper.getTextView(R.id.tv_btn);
             TextView tv_desc_ad =  bgaViewHolderHelper.getTextView(R.id.tv_desc_ad);

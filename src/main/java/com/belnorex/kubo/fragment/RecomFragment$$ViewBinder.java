@@ -31,21 +31,21 @@ public class RecomFragment$$ViewBinder<T extends com.belnorex.kubo.fragment.Reco
     // The search view calls Click, while both tab headers call click; the two handlers differ only
     // by case.
     view = finder.findRequiredView(source, R.id.search, "method 'Click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.Click(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_tab_mall, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_tab_video, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

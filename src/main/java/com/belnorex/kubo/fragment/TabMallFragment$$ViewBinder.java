@@ -29,7 +29,7 @@ public class TabMallFragment$$ViewBinder<T extends TabMallFragment> implements B
     view = finder.findRequiredView(source, R.id.layout_fail, "field 'layout_fail'");
     target.layout_fail = finder.castView(view, R.id.layout_fail, "field 'layout_fail'");
     view = finder.findRequiredView(source, R.id.btn_more, "method 'Click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }
@@ -37,7 +37,7 @@ public class TabMallFragment$$ViewBinder<T extends TabMallFragment> implements B
   }
 
   /**
-   * Clears the bound views; btn_more's listener and the field textViews are left as they are.
+   * Clears the bound views; btn_more's listener and the field pageViews are left as they are.
    */
   @Override public void unbind(T target) {
     target.banner = null;

@@ -87,8 +87,8 @@ public class TypeVideoView extends FrameLayout implements BGARefreshLayout.BGARe
         adapter.setOnItemChildClickListener(this);
         mgr = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(mgr);
-        int leftRight = (int) ScreenUtil.dip2px(activity , 8);
-        int topBottom = (int) ScreenUtil.dip2px(activity , 8);
+        int leftRight = ScreenUtil.dip2px(activity , 8);
+        int topBottom = ScreenUtil.dip2px(activity , 8);
         recyclerview.addItemDecoration(new SpacesItemDecoration(leftRight , topBottom));
         recyclerview.setAdapter(adapter);
     }
