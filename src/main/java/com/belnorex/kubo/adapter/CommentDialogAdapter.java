@@ -124,15 +124,13 @@ public class CommentDialogAdapter extends BGARecyclerViewAdapter<CommentModel>{
             isExpand = !isExpand;
             mTextView.clearAnimation();
             final int startHight = mTextView.getHeight();
-            int tempHight;
             final int heightDelta ;
             final int durationMillis = 200;
             RotateAnimation animation;
             if(isExpand){
                 // Target height is all lines, for example 5 lines of 40px from 80px gives a delta
                 // of 120px.
-                tempHight = mTextView.getLineHeight() * mTextView.getLineCount() - startHight;
-                heightDelta = tempHight;
+                heightDelta = mTextView.getLineHeight() * mTextView.getLineCount() - startHight;
                 animation = new RotateAnimation(0, 180,Animation.RELATIVE_TO_SELF ,0.5f, Animation.RELATIVE_TO_SELF ,0.5f);
                 animation.setDuration(durationMillis);
                 // Fill-after keeps the arrow rotated at 180 or 0 once the 200ms spin ends.
@@ -141,8 +139,7 @@ public class CommentDialogAdapter extends BGARecyclerViewAdapter<CommentModel>{
             }else{
                 // Collapsing targets maxLine lines, for example 2 × 40px = 80px from 200px gives a
                 // delta of -120px.
-                tempHight = mTextView.getLineHeight() * maxLine - startHight;
-                heightDelta = tempHight;
+                heightDelta = mTextView.getLineHeight() * maxLine - startHight;
                 animation = new RotateAnimation(180, 0,Animation.RELATIVE_TO_SELF ,0.5f, Animation.RELATIVE_TO_SELF ,0.5f);
                 animation.setDuration(durationMillis);
                 animation.setFillAfter(true);

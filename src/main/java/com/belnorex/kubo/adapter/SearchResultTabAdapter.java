@@ -45,7 +45,6 @@ public class SearchResultTabAdapter extends RecyclerView.Adapter {
      * Requires setDatas to have been called first; a null list throws here.
      */
     public void addDataLists(List<UserAlbumModel> datas) {
-        this.datas.size();
         // Refreshes only when addAll changed the list, so an empty batch causes no redraw.
         if (this.datas.addAll(datas))
             notifyDataSetChanged();
