@@ -54,7 +54,7 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
     @Bind(R.id.layout_fail)
     TextView layout_fail;
     /**
-     * Adapter over textViews and stringList; both lists must stay the same length and order, one
+     * Adapter over pageViews and stringList; both lists must stay the same length and order, one
      * page per tag.
      */
     ViewPagerAdapter pagerAdapter;
@@ -72,7 +72,7 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
     /**
      * One PortraitView per tag, filled in tag order; each successful tag load starts a new list.
      */
-    List<View> textViews = new ArrayList<>();
+    List<View> pageViews = new ArrayList<>();
 
     public TabMallFragment() {
         super(R.layout.fragment_tab_mall);
@@ -128,12 +128,12 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
             homeTagModels = _homeTagModels;
             // Fresh lists are built on each load, so pages and titles stay the same length.
             stringList = new ArrayList<>();
-            textViews = new ArrayList<>();
+            pageViews = new ArrayList<>();
             layout_tag.setVisibility(View.VISIBLE);
             layout_fail.setVisibility(View.GONE);
             for (HomeTagModel homeTagModel : _homeTagModels) {
                 // Each page gets the tag id and this fragment, which is the target of its results.
-                textViews.add(new PortraitView(activity, homeTagModel.getId(), this));
+                pageViews.add(new PortraitView(activity, homeTagModel.getId(), this));
                 // Concatenating with "" turns a null name into the text "null" instead of a null
                 // entry.
                 stringList.add(homeTagModel.getName() + "");
@@ -240,7 +240,7 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
 
         // this.stringList is used rather than the parameter; both point to the same list when
         // called from initTagList.
-        pagerAdapter = new ViewPagerAdapter(textViews, this.stringList);
+        pagerAdapter = new ViewPagerAdapter(pageViews, this.stringList);
         viewpager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewpager);
         // Tabs are set again from the adapter after setupWithViewPager already made them.
@@ -317,7 +317,7 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
                 // A negative position means nothing to refresh; otherwise the current page's
                 // PortraitView updates that item.
                 if (refreshPosition >= 0) {
-                    ((PortraitView) textViews.get(pageIndex)).notifyPosition(refreshPosition);
+                    ((PortraitView) pageViews.get(pageIndex)).notifyPosition(refreshPosition);
                 }
                 break;
         }

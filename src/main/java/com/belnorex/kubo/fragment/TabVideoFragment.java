@@ -63,8 +63,8 @@ public class TabVideoFragment extends BaseFragment {
         // Called again, this builds a new title list but appends three more views, so views would
         // outgrow stringList.
         stringList = new ArrayList<>();
-        for (String itemNavModel : navs) {
-            stringList.add(itemNavModel);
+        for (String nav : navs) {
+            stringList.add(nav);
         }
 
         // The int passed to each TypeVideoView is kept as given; one view per nav title, in the
