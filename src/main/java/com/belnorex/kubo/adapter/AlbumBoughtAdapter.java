@@ -41,11 +41,7 @@ public class AlbumBoughtAdapter extends BGARecyclerViewAdapter<UserAlbumModel> {
             helper.getTextView(R.id.name).setText(model.getNick());
             GlideUtil.getInstance().loadCircleImage(activity, helper.getImageView(R.id.iv_head), model.getFace());
             // When urls is null or empty the photo shows the placeholder, not a recycled row's image.
-            if(model.getUrls() != null && model.getUrls().length > 0){
-                GlideUtil.getInstance().loadImage(activity, helper.getImageView(R.id.photo), model.getUrls()[0], false, R.drawable.bg_default);
-            } else {
-                GlideUtil.getInstance().loadImage(activity, helper.getImageView(R.id.photo), null, false, R.drawable.bg_default);
-            }
+            GlideUtil.getInstance().loadImage(activity, helper.getImageView(R.id.photo), model.getUrls() != null && model.getUrls().length > 0 ? model.getUrls()[0] : null, false, R.drawable.bg_default);
 
         }
     }
